@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Graphics;
 public final class AboutScreen {
 
     private Config host;
-    int screenHeight = Constants.screenHeight;   //current screen height
-    private int screenWidth = Constants.screenWidth;       //current screen width
+    int screenHeight = Constants.SCREEN_HEIGHT;   //current screen height
+    private int screenWidth = Constants.SCREEN_WIDTH;       //current screen width
     Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
     /**
@@ -59,7 +59,7 @@ g.drawString("Read Privacy policy", screenWidth/2, screenHeight - 50 - (font.get
 
 
 
-g.drawImage(Images.backButton, screenWidth - Images.backButton.getWidth(), screenHeight - Images.backButton.getHeight(), 20);
+g.drawImage(ImageAssets.backIcon, screenWidth - ImageAssets.backIcon.getWidth(), screenHeight - ImageAssets.backIcon.getHeight(), 20);
 
 try{
 // Only one highlight is drawn: the selected banner line, otherwise an underline of the privacy
@@ -108,8 +108,7 @@ host.currentScreen = host.menuScreen;
 break;
 
 case -5:
-// Select acts on the current selection; taps route here too, so a tap on a band opens the selected
-// item rather than the one tapped.
+// Select acts on the current selection; a tap first selects the band it hit.
 if(selectedItem == 0){
 
 try {
@@ -146,15 +145,15 @@ protected final void handlePointer(int x, int y) {
 
 // The first two bands cover the bottom 50 pixels outside the back button; the third is the privacy
 // label line just above them.
-if((x > 0 && x < screenWidth) && (y > screenHeight - 50 && y< screenHeight - Images.backButton.getHeight()))
-    handleKey(-5);
-else if((x > 0 && x < screenWidth - Images.backButton.getWidth()) && (y > screenHeight - 50 && y< screenHeight))
-    handleKey(-5);
+if((x > 0 && x < screenWidth) && (y > screenHeight - 50 && y< screenHeight - ImageAssets.backIcon.getHeight()))
+    { selectedItem = menuSize + 1; handleKey(-5); }
+else if((x > 0 && x < screenWidth - ImageAssets.backIcon.getWidth()) && (y > screenHeight - 50 && y< screenHeight))
+    { selectedItem = menuSize + 1; handleKey(-5); }
 else if(y >= screenHeight - 50 - (font.getHeight() + 5) && y < screenHeight - 50)
-    handleKey(-5);
+    { selectedItem = 1; handleKey(-5); }
 else if((x > 0 && x < screenWidth) && (y > 0 && y< 50))
-    handleKey(-5);
-else if(x > screenWidth - Images.backButton.getWidth() && y > screenHeight - Images.backButton.getHeight())
+    { selectedItem = 0; handleKey(-5); }
+else if(x > screenWidth - ImageAssets.backIcon.getWidth() && y > screenHeight - ImageAssets.backIcon.getHeight())
     host.currentScreen = host.menuScreen;
 
 }

@@ -36,7 +36,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
 	public static  String        Collectable="";
 	public static  String        PowerUps="";
 	public static int ScreenNo=0;
-	private ResultScreen resultScreen;
+	private GameOverPanel resultScreen;
 	StoreCanvas controller;
 	public static ApplicationMidlet Jigsaw;
 	
@@ -56,7 +56,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
 		splashScreen = new ImageAssets(this);
 		helpScreen = new Config(this);
 		gameScreen = new GameCanvas2(this);
-		resultScreen = new ResultScreen(this);
+		resultScreen = new GameOverPanel(gameScreen);
 		levelScreen = new LevelScreen(this);
 		characterScreen = new CharacterScreen(this);
 
@@ -167,9 +167,9 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
 	 */
 	final void showPauseScreen() {
 		ScreenNo = 5;
-		// initGame runs only on this path; startApp resumes state 5 by showing gameScreen as it
+		// startGame runs only on this path; startApp resumes state 5 by showing gameScreen as it
 		// is, which keeps the game in progress.
-		gameScreen.initGame();
+		gameScreen.startGame();
 		Display.getDisplay(this).setCurrent(gameScreen);
 	}
 	private static String contentNo="";

@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Disclaimer page drawn inside the Config screen; leaving it sets game.state back to
- * game.homeState.
+ * Disclaimer page drawn inside the Config screen; leaving it sets game.currentScreen back to
+ * game.menuScreen.
  */
 public final class DisclaimerPanel {
 	
@@ -81,7 +81,7 @@ public final class DisclaimerPanel {
 
 			case -7:
 
-				game.state = game.homeState;
+				game.currentScreen = game.menuScreen;
 
 				break;
 			case -6: // Right Soft Key
@@ -93,7 +93,7 @@ public final class DisclaimerPanel {
 				try {
 					// Opens the banner link; any failure is swallowed and the page stays.
 					game.midlet
-							.platformRequest(Config.bannerLinkUrl);
+							.platformRequest(Config.bottomBannerUrl);
 
 				} catch (Exception e) {
 					System.out.println("Add");
@@ -127,7 +127,7 @@ public final class DisclaimerPanel {
 
 			else if (x > screenWidth - ImageAssets.backIcon.getWidth()
 					&& y > screenHeight - ImageAssets.backIcon.getHeight()) {
-				game.state = game.homeState;
+				game.currentScreen = game.menuScreen;
 			}
 		}
 }

@@ -17,10 +17,10 @@ public final class GameCanvas2 extends Canvas {
 	private Timer timer = null;
 
 	// Returns current screen height - Canvas dimension
-	public int screenHeight = getHeight();
+	public int screenHeight; // read in the constructor once full screen (an earlier read keeps the smaller size)
 
 	// Returns current screen width - Canvas dimension
-	public int screenWidth = getWidth();
+	public int screenWidth;
 
 	// variable used for small screen devices
 	public int yOffset;
@@ -70,7 +70,7 @@ public final class GameCanvas2 extends Canvas {
 	public static int stateHelp = 3;
 
 	// Class instance used to reference Menu Screen Class
-	private MenuScreen menuScreen;
+	private AdOverlay menuScreen;
 
 	// flags enabling the top and bottom menu slots
 	private boolean[] optionFlags = { true, true };
@@ -105,7 +105,7 @@ public final class GameCanvas2 extends Canvas {
 	public Paddle paddle;
 
 	// handles display and events of Info Screen
-	private InfoScreen infoScreen;
+	private GameOverPanel infoScreen;
 
 	public static int counter;
 	public static int tickCount;
@@ -177,14 +177,14 @@ public final class GameCanvas2 extends Canvas {
 		}
 
 		// Used for storing menu screen instance
-		menuScreen = new MenuScreen(midlet);
+		menuScreen = new AdOverlay(midlet);
 
 		// Used for storing ball layer instance. Handles ball display and
 		// animation.
 		ballLayer = new BallLayer(this);
 
 		// Used for storing info screen instance.
-		infoScreen = new InfoScreen(this);
+		infoScreen = new GameOverPanel(this);
 
 		// Instance of Paddle class, the main element of game
 		paddle = new Paddle(this);
@@ -192,16 +192,16 @@ public final class GameCanvas2 extends Canvas {
 		// Try/Catch exception for loading images during startup of game
 		try {
 			// Displays back image when any submenu is selected.
-			this.backImage = ImageUtil.scaleImage(Image.createImage("/res/back.png"), (int) (minDimension * 0.20833333333333337), 30 - yOffset);
+			this.backImage = ImageAssets.resizeImage(Image.createImage("/res/back.png"), (int) (minDimension * 0.20833333333333337), 30 - yOffset);
 			// displays the "Ready" message at beginning of each game
-			this.readyImage = ImageUtil.scaleImage(Image.createImage("/res/item/ready.png"), (int) (minDimension * 0.6), (int) (minDimension * 0.3));
+			this.readyImage = ImageAssets.resizeImage(Image.createImage("/res/item/ready.png"), (int) (minDimension * 0.6), (int) (minDimension * 0.3));
 			// Used for image of pause message
-			this.pauseImage = ImageUtil.scaleImage(Image.createImage("/res/item/pause.png"), (int) (minDimension * 0.6), (int) (minDimension * 0.3));
+			this.pauseImage = ImageAssets.resizeImage(Image.createImage("/res/item/pause.png"), (int) (minDimension * 0.6), (int) (minDimension * 0.3));
 			// displays image of game over message when all balls are dropped.
-			this.gameOverImage = ImageUtil.scaleImage(Image.createImage("/res/item/gameover.png"), (int) (minDimension * 0.6), (int) (minDimension * 0.3));
+			this.gameOverImage = ImageAssets.resizeImage(Image.createImage("/res/item/gameover.png"), (int) (minDimension * 0.6), (int) (minDimension * 0.3));
 
 			// On a 240 px side the Speed image is 60 x 36, so each of its two frames is 30 x 36.
-			speedImage = ImageUtil.scaleImage(Image.createImage("/res/item/Speed.png"), (int) (minDimension * 0.25), (int) (minDimension * 0.15));
+			speedImage = ImageAssets.resizeImage(Image.createImage("/res/item/Speed.png"), (int) (minDimension * 0.25), (int) (minDimension * 0.15));
 			// the Speed image holds two frames side by side
 			this.speedSprite = new Sprite(speedImage, speedImage.getWidth() / 2, speedImage.getHeight());
 
@@ -224,9 +224,8 @@ public final class GameCanvas2 extends Canvas {
 		ballLayer.reset();
 		infoScreen.reset();
 
-		// Dropping the reference without cancel leaves any earlier timer running; the null check
-		// below then always schedules a fresh task.
-		timer = null;
+		// cancels any earlier timer, so one task runs per game
+		stopTimer();
 
 		//setting default menu selection variables
 		this.selection = 1;
@@ -444,11 +443,11 @@ public final class GameCanvas2 extends Canvas {
 
 			} else if(currentState == stateHelp) {
 
-				infoScreen.handleKey(code);
+				infoScreen.keyPressed(code);
 
 			}else if(currentState == stateMenu) {
 
-				//calls the MenuScreen class key handler
+				//calls the AdOverlay class key handler
 				menuScreen.keyPressed(code);
 			}
 
@@ -465,9 +464,7 @@ public final class GameCanvas2 extends Canvas {
 				paddle.movingRight = false;
 				paddle.sprite.setFrameSequence(paddle.frameStill);
 				paddle.state = 6;
-				// Releasing a key sets the Speed frame to 1, while releasing the pointer sets it
-				// to 0.
-				speedFrame = 1;
+				speedFrame = 0;
 				ballLayer.action = 5;
 
 			}
@@ -530,7 +527,7 @@ public final class GameCanvas2 extends Canvas {
 			try {
 
 				// A failed platform request is ignored and the game stays on screen.
-				midlet.platformRequest(Config.storeUrl);
+				midlet.platformRequest(Config.bottomBannerUrl);
 
 			} catch (Exception e) {
 
@@ -549,20 +546,20 @@ public final class GameCanvas2 extends Canvas {
 			if(this.selection == defaultSelection + 1) {
 
 				g.setColor(0, 255, 0);
-				g.fillRect(0, screenHeight - 50 - 2 + yOffset, Config.sideImage.getWidth(), Config.sideImage.getHeight());
+				g.fillRect(0, screenHeight - 50 - 2 + yOffset, Config.bottomBanner.getWidth(), Config.bottomBanner.getHeight());
 
 			}
 
 			if(selection == 0) {
 
 				g.setColor(0, 255, 0);
-				g.fillRect(0, 52 - yOffset, Config.sideImage.getWidth(), 2);
+				g.fillRect(0, 52 - yOffset, Config.topBanner.getWidth(), 2);
 			}
 			//draws the bottom and top bars
-			g.drawImage(Config.sideImage, 0, screenHeight - 50 + yOffset, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(Config.bottomBanner, 0, screenHeight - 50 + yOffset, Graphics.TOP | Graphics.LEFT);
 			// The top bar is anchored by its bottom edge at 50 - yOffset, so it ends where the
 			// highlight line for slot 0 begins.
-			g.drawImage(Config.sideImage, 0, 50 - yOffset, Graphics.BOTTOM | Graphics.LEFT);
+			g.drawImage(Config.topBanner, 0, 50 - yOffset, Graphics.BOTTOM | Graphics.LEFT);
 
 		} catch (Exception e) {
 
@@ -618,35 +615,35 @@ public final class GameCanvas2 extends Canvas {
 				// A press in the bottom band, below the bar edge and either above the back button
 				// or left of it, selects the bottom slot and opens the store link; the back-button
 				// corner falls through to the third branch.
-				if(y > (screenHeight - 50 + Config.edgeOffset) && y < (screenHeight - ImageUtil.backButton.getHeight()) || x < (screenWidth - ImageUtil.backButton.getWidth()) && y > (screenHeight - 50 + Config.edgeOffset)) {
+				if(y > (screenHeight - 50 + Config.bannerOffset) && y < (screenHeight - ImageAssets.backIcon.getHeight()) || x < (screenWidth - ImageAssets.backIcon.getWidth()) && y > (screenHeight - 50 + Config.bannerOffset)) {
 
 					this.selection = this.defaultSelection + 1;
 					onDefault = false;
 
 					try {
 
-						midlet.platformRequest(Config.storeUrl);
+						midlet.platformRequest(Config.bottomBannerUrl);
 
 					} catch (Exception e) {
 
 						// do nothing on exception
 					}
 
-				} else if(y > 0 && y < (50 - Config.edgeOffset)) {
+				} else if(y > 0 && y < (50 - Config.bannerOffset)) {
 
 					this.selection = 0;
 					onDefault = false;
 
 					try {
 
-						midlet.platformRequest(Config.storeUrl);
+						midlet.platformRequest(Config.bottomBannerUrl);
 
 					} catch (Exception e) {
 
 						// do nothing
 					}
 
-				} else if(x > (screenWidth - ImageUtil.backButton.getWidth()) && y > (screenHeight - ImageUtil.backButton.getHeight())) {
+				} else if(x > (screenWidth - ImageAssets.backIcon.getWidth()) && y > (screenHeight - ImageAssets.backIcon.getHeight())) {
 
 					this.quitGame();
 					return;
@@ -692,11 +689,11 @@ public final class GameCanvas2 extends Canvas {
 
 			} else if(currentState == stateHelp) {
 
-				infoScreen.handlePointer(x, y);
+				infoScreen.pointerPressed(x, y);
 
 			}else if(currentState == stateMenu) {
 
-				//calls the MenuScreen class pointer handler
+				//calls the AdOverlay class pointer handler
 				menuScreen.pointerPressed(x, y);
 			}
 

@@ -2,6 +2,7 @@ package MelnoVio;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -13,7 +14,7 @@ import javax.microedition.rms.RecordStoreException;
  * Game Over class is responsible for handling Game Over Screen.
  */
 
-public class GameOverPanel {
+public class GameOverPanel extends Canvas {
 	private GameCanvas2 gameScreen;
 	private Image scorePlate;
 	private Image restartIcon;
@@ -169,12 +170,12 @@ public class GameOverPanel {
 	}
 
 	protected final void pointerPressed(int x, int y) {
-		// Taps in the bottom or top banner strip open Config.adLinkUrl; failures are ignored.
+		// Taps in the bottom or top banner strip open Config.bottomBannerUrl; failures are ignored.
 		if ((y > canvasHeight - 50+topOffset && x > 0)) {
-			selectedItem = 4;
+			selectedItem = 3;
 			try {
 				gameScreen.midlet
-						.platformRequest(Config.adLinkUrl);
+						.platformRequest(Config.bottomBannerUrl);
 			} catch (Exception e) {
 
 			}
@@ -182,7 +183,7 @@ public class GameOverPanel {
 			selectedItem = 0;
 			try {
 				gameScreen.midlet
-						.platformRequest(Config.adLinkUrl);
+						.platformRequest(Config.bottomBannerUrl);
 			} catch (Exception e) {
 
 			}
@@ -190,7 +191,7 @@ public class GameOverPanel {
 		} else if (x > restartX && x < restartX + restartIcon.getWidth()
 				&& y > restartY && y < restartY + restartIcon.getHeight()) {
 			selectedItem = 1;
-			// showPauseScreen reinitialises the game through initGame.
+			// showPauseScreen reinitialises the game through startGame.
 			gameScreen.midlet.showPauseScreen();
 					} else if (x > 0 && x < 0 + restartIcon.getWidth()
 				&& y > continueY && y < continueY + restartIcon.getHeight()) {
@@ -198,12 +199,11 @@ public class GameOverPanel {
 			// over.
 			if (gameScreen.gameOver == true) {
 				selectedItem = 2;
+				gameScreen.stopTimer();
+				gameScreen.ballLayer.reset();
+				gameScreen.paddle.reset();
 				gameScreen.midlet
 						.showPauseScreen();
-				
-				gameScreen.stopTimer();
-				gameScreen.world.reset();
-				gameScreen.paddle.reset();
 			}
 		} else if (x > menuX && x < menuX + menuIcon.getWidth() && y > menuY
 				&& y < menuY + menuIcon.getHeight()) {
@@ -213,7 +213,7 @@ public class GameOverPanel {
 			// The timer is stopped and world and paddle are reset after the character screen is
 			// shown.
 			gameScreen.stopTimer();
-			gameScreen.world.reset();
+			gameScreen.ballLayer.reset();
 			gameScreen.paddle.reset();
 		}
 
@@ -223,8 +223,8 @@ public class GameOverPanel {
 	private void moveUp() {
 		selectedItem--;
 		System.out.println("Up"+selectedItem);
-		// Moving up cycles 3 → 2 → 1 → 3; 0 is reached only by moving down.
-		if (selectedItem <= 0) {
+		// Moving up cycles 3 → 2 → 1 → 0 → 3.
+		if (selectedItem < 0) {
 			selectedItem = itemCount ;
 		}
 
@@ -235,8 +235,8 @@ public class GameOverPanel {
 
 		System.out.println("Down"+selectedItem);
 		selectedItem++;
-		// Moving down cycles 0 → 1 → 2 → 0; 3 is reached only by moving up.
-		if (selectedItem >= itemCount) {
+		// Moving down cycles 0 → 1 → 2 → 3 → 0.
+		if (selectedItem > itemCount) {
 			selectedItem = 0;
 		}
 
@@ -247,7 +247,7 @@ public class GameOverPanel {
 		if (selectedItem == 0) {
 			try {
 				gameScreen.midlet
-						.platformRequest(Config.adLinkUrl);
+						.platformRequest(Config.bottomBannerUrl);
 			} catch (Exception e) {
 				
 			}
@@ -260,12 +260,12 @@ public class GameOverPanel {
 			gameScreen.midlet.StartCharacterkScreen();
 
 			gameScreen.stopTimer();
-			gameScreen.world.reset();
+			gameScreen.ballLayer.reset();
 			gameScreen.paddle.reset();
 		} else if (selectedItem == 3) {
 			try {
 				gameScreen.midlet
-						.platformRequest(Config.adLinkUrl);
+						.platformRequest(Config.bottomBannerUrl);
 			} catch (Exception e) {
 				
 			}

@@ -12,10 +12,10 @@ public final class HelpScreen {
 
     private Config host;
 
-    int screenHeight = Constants.screenHeight;  //current screen height
+    int screenHeight = Constants.SCREEN_HEIGHT;  //current screen height
 
     
-    private int screenWidth = Constants.screenWidth;      //current screen width
+    private int screenWidth = Constants.SCREEN_WIDTH;      //current screen width
 
     /**
      * Each "!" placed right after a space forces a line break in wrapText.
@@ -58,7 +58,7 @@ public final class HelpScreen {
 
         // Anchor 20 is TOP|LEFT, so the image's top-left corner sits at its width and height from
         // the bottom-right corner.
-        g.drawImage(Images.backButton, screenWidth - Images.backButton.getWidth(), screenHeight - Images.backButton.getHeight(), 20);
+        g.drawImage(ImageAssets.backIcon, screenWidth - ImageAssets.backIcon.getWidth(), screenHeight - ImageAssets.backIcon.getHeight(), 20);
 
         /* Fill in system soft key area */
         try {
@@ -101,13 +101,13 @@ public final class HelpScreen {
         // Branches are tested in order: taps in the bottom 50 pixels outside the back button, or
         // in the top 50, open the bottom banner link; only the corner under the back button
         // returns to the menu.
-        if((x > 0 && x < screenWidth) && (y > screenHeight - 50 && y< screenHeight - Images.backButton.getHeight()))
+        if((x > 0 && x < screenWidth) && (y > screenHeight - 50 && y< screenHeight - ImageAssets.backIcon.getHeight()))
             handleKey(-5);
-        else if((x > 0 && x < screenWidth - Images.backButton.getWidth()) && (y > screenHeight - 50 && y< screenHeight))
+        else if((x > 0 && x < screenWidth - ImageAssets.backIcon.getWidth()) && (y > screenHeight - 50 && y< screenHeight))
             handleKey(-5);
         else if((x > 0 && x < screenWidth) && (y > 0 && y< 50))
             handleKey(-5);
-        else if(x > screenWidth - Images.backButton.getWidth() && y > screenHeight - Images.backButton.getHeight())
+        else if(x > screenWidth - ImageAssets.backIcon.getWidth() && y > screenHeight - ImageAssets.backIcon.getHeight())
             host.currentScreen = host.menuScreen;
 
 
@@ -176,9 +176,9 @@ public final class HelpScreen {
                     sb.append(sub);
                 }
 
-                // The new line's width restarts at the word just measured; after a forced break it
-                // should be empty, so the next line is measured as wider than it is.
-                sw = sww;
+                // The new line's width restarts at the word carried over; after a forced break it
+                // is empty and starts at 0.
+                sw = nl_char.equalsIgnoreCase(next) ? 0 : sww;
 
 
             } else {

@@ -253,9 +253,10 @@ public final class StoreCanvas extends Canvas
             /* The purchase failed. */
             Alert failedAlert = new Alert(
                 "Purchase failed",result.getMessage(),null,null);
-            // The failed alert is built but never shown; the user only returns to the menu screen.
+            // Queued after the menu screen, so the failed alert shows over it and returns to it.
             failedAlert.setTimeout(Alert.FOREVER);
             midlet.showMenuScreen();
+            Display.getDisplay(midlet).setCurrent(failedAlert);
         }
     }
 
