@@ -42,14 +42,19 @@ final class ProductStore {
 
     /** Sets the amount of a product, adding its record if needed, and saves the store. */
     synchronized void setAmount(String id, int amount) {
+        recordOf(id).amount = amount;
+        save();
+    }
+
+    /** The record of a product, added if the store has none yet. */
+    private ProductRecord recordOf(String id) {
         ProductRecord r = findRecord(id);
         if (r == null) {
             r = new ProductRecord();
             r.id = id;
             addRecord(r);
         }
-        r.amount = amount;
-        save();
+        return r;
     }
 
     /** Reads the stored records (a stored amount replaces the one in memory), then saves all. */
@@ -60,14 +65,7 @@ final class ProductStore {
             while (e.hasNextElement()) {
                 DataInputStream in = new DataInputStream(
                         new ByteArrayInputStream(e.nextRecord()));
-                String id = in.readUTF();
-                ProductRecord r = findRecord(id);
-                if (r == null) {
-                    r = new ProductRecord();
-                    r.id = id;
-                    addRecord(r);
-                }
-                r.amount = in.readInt();
+                recordOf(in.readUTF()).amount = in.readInt();
             }
             rs.closeRecordStore();
         } catch (Exception x) {
