@@ -125,7 +125,7 @@ public final class AdOverlay implements AdListener {
 					 0,adHeight / 2,
 					Graphics.VCENTER | Graphics.LEFT);
 
-			if (closeState == 1) {
+			if (closeState == 2) {
 
 				// The icon's bottom edge sits half an icon below the ad's top edge. With adHeight
 				// 320, an ad 240 high and icon 25, the ad top is 40 and the icon bottom 52.
@@ -157,8 +157,8 @@ public final class AdOverlay implements AdListener {
 
 		if (adActive) {
 
-			// Keys act only in the menu state. Up and down toggle closeState; Fire opens the link
-			// in state 1 and closes the ad in state 2.
+			// In the menu state up and down toggle closeState; Fire opens the link in state 1 and
+			// closes the ad in state 2. In any other state the key goes to the game as a release.
 			if (GameCanvas2.currentState == GameCanvas2.stateMenu) {
 
 				switch (keyCode) {
@@ -188,7 +188,7 @@ public final class AdOverlay implements AdListener {
 				}
 
 			} else {
-				((GameCanvas2) null).keyReleased(keyCode);
+				midlet.gameScreen.keyReleased(keyCode);
 			}
 
 		}

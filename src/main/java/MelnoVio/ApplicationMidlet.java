@@ -220,7 +220,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
 		}else if(ScreenNo==4){
 			showResultScreen();
 		}else if(ScreenNo==5){
-			showPauseScreen();
+			Display.getDisplay(this).setCurrent(gameScreen);
 		}else{
 		Display.getDisplay(this).setCurrent(splashScreen);}
 	}
@@ -304,7 +304,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
 		recordData[0] = (byte)count;
 		String recordName = "RameMyApp1";
 
-		RecordStore rs;
+		RecordStore rs = null;
 		try {
 			rs = RecordStore.openRecordStore(recordName, true);
 			// Clears the previous stored records.
@@ -317,6 +317,12 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
 			rs.closeRecordStore();
 
 		} catch (RecordStoreException e) {
+			try {
+				if (rs != null) {
+					rs.closeRecordStore();
+				}
+			} catch (RecordStoreException e1) {
+			}
 			try {
 				RecordStore.deleteRecordStore(recordName);
 			} catch (RecordStoreException e1) {

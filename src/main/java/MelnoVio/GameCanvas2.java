@@ -170,8 +170,8 @@ public final class GameCanvas2 extends Canvas {
 
 			minDimension = screenWidth;
 
-			// If horizontal screen		
-		} else if(screenWidth > screenHeight) {
+			// If horizontal or square screen
+		} else if(screenWidth >= screenHeight) {
 
 			minDimension = screenHeight;
 		}
@@ -200,8 +200,9 @@ public final class GameCanvas2 extends Canvas {
 			// displays image of game over message when all balls are dropped.
 			this.gameOverImage = ImageAssets.resizeImage(Image.createImage("/res/item/gameover.png"), (int) (minDimension * 0.6), (int) (minDimension * 0.3));
 
-			// On a 240 px side the Speed image is 60 x 36, so each of its two frames is 30 x 36.
-			speedImage = ImageAssets.resizeImage(Image.createImage("/res/item/Speed.png"), (int) (minDimension * 0.25), (int) (minDimension * 0.15));
+			// On a 240 px side the Speed image is 60 x 36, so each of its two frames is 30 x 36; the
+			// width is kept even so that the two frames divide it.
+			speedImage = ImageAssets.resizeImage(Image.createImage("/res/item/Speed.png"), (int) (minDimension * 0.125) * 2, (int) (minDimension * 0.15));
 			// the Speed image holds two frames side by side
 			this.speedSprite = new Sprite(speedImage, speedImage.getWidth() / 2, speedImage.getHeight());
 
@@ -671,7 +672,7 @@ public final class GameCanvas2 extends Canvas {
 							paddle.sprite.setFrameSequence(paddle.frameStill);
 							return;
 						}
-					}else if(x > (this.midlet.characterScreen.rightSideImage.getWidth() + 10) && x < (this.midlet.characterScreen.rightSideImage.getWidth() + 10) + (this.speedSprite.getWidth() / 2) && y > (screenHeight - 50 + yOffset - this.speedSprite.getHeight()) && y < (screenHeight - 50 + yOffset)) {
+					}else if(x > (this.midlet.characterScreen.leftSideImage.getWidth() + 10) && x < (this.midlet.characterScreen.leftSideImage.getWidth() + 10) + this.speedSprite.getWidth() && y > (screenHeight - 50 + yOffset - this.speedSprite.getHeight()) && y < (screenHeight - 50 + yOffset)) {
 						if(this.paddle.locked == false) {
 							paddle.state = 8;
 							speedFrame = 1;

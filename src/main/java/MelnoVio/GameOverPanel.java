@@ -52,7 +52,7 @@ public class GameOverPanel extends Canvas {
 		}
 		if(canvasHeight>canvasWidth){
 			plateSize=canvasWidth;
-		}else if(canvasWidth>canvasHeight){
+		}else if(canvasWidth>=canvasHeight){
 			plateSize=canvasHeight;
 		}
 		try {
@@ -104,12 +104,12 @@ public class GameOverPanel extends Canvas {
 			if(selectedItem==1){
 				g.setColor(0, 255, 0);
 				g.fillRect(restartX - 2, restartY - 2,
-					restartIcon.getWidth() + 2, restartIcon.getHeight() + 2);
+					restartIcon.getWidth() + 4, restartIcon.getHeight() + 4);
 			}
 			if(selectedItem==2){
 				g.setColor(0, 255, 0);
-				g.fillRect(menuX - 2, menuY - 2, menuIcon.getWidth() + 2,
-					menuIcon.getHeight() + 2);
+				g.fillRect(menuX - 2, menuY - 2, menuIcon.getWidth() + 4,
+					menuIcon.getHeight() + 4);
 			}
 			
 		// A null banner throws here; the catch skips the rest of this block, but the plate and

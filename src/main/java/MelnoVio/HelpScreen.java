@@ -145,10 +145,12 @@ public final class HelpScreen {
         while (lastspace != -1) {
             String sub = text.substring(startidx, lastspace);
 
-            // next is only updated when at least three characters follow the space, so near the
-            // end it keeps its previous value.
+            // next is only read when at least three characters follow the space; near the end it
+            // is empty, so no marker is seen there.
             if (lastspace < (text.length() - 3)) {
                 next = text.substring(lastspace + 1, lastspace + 2);
+            } else {
+                next = "";
             }
             // trim returns a new string and the result is discarded, so next is unchanged.
             next.trim();

@@ -17,12 +17,18 @@ import org.microemu.app.ui.MessageListener;
 final class Host {
 	static final Vector urls = new Vector();
 	private static boolean booted;
+	/** Host arguments that choose the device for the next boot. */
+	static String[] device = { "--device", "org/microemu/device/default/device.xml" };
 
 	static synchronized ApplicationMidlet boot() {
 		if (!booted) {
 			booted = true;
-			Headless.main(new String[] { "--appclassloader", "system", "--rms", "memory",
-					"MelnoVio.ApplicationMidlet", "--propertiesjad", "MelnoVio.jad" });
+			String[] args = { "--appclassloader", "system", "--rms", "memory",
+					"MelnoVio.ApplicationMidlet", "--propertiesjad", "MelnoVio.jad" };
+			String[] all = new String[args.length + device.length];
+			System.arraycopy(args, 0, all, 0, args.length);
+			System.arraycopy(device, 0, all, args.length, device.length);
+			Headless.main(all);
 			waitFor(ImageAssets.class);
 		}
 		return ApplicationMidlet.Jigsaw;

@@ -8,6 +8,7 @@ import java.util.TimerTask;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import org.junit.Test;
 
@@ -73,6 +74,10 @@ public class RaceTest {
 		assertEquals(5, b.action);
 		assertEquals(Integer.valueOf(0), get(g, "speedFrame"));
 		g.pointerPressed(left.getWidth() + 12, g.getHeight() - 52 + g.yOffset); // Speed button
+		assertEquals(7, b.action);
+		g.pointerReleased(0, 0);
+		int speedWidth = ((Sprite) get(g, "speedSprite")).getWidth();
+		g.pointerPressed(left.getWidth() + 8 + speedWidth, g.getHeight() - 52 + g.yOffset); // its right edge
 		assertEquals(7, b.action);
 		g.pointerReleased(0, 0);
 
@@ -173,6 +178,22 @@ public class RaceTest {
 		result.keyPressed(-2);
 		result.keyPressed(-5); // Menu
 		Host.waitFor(CharacterScreen.class);
+	}
+
+	@Test
+	public void squareScreenStartsAndPaintsTheRace() {
+		String[] device = Host.device;
+		Host.device = new String[] { "--resizableDevice", "228", "228" }; // the Speed image's quarter side is odd
+		try {
+			ApplicationMidlet square = Host.reboot();
+			square.showPauseScreen();
+			GameCanvas2 g = (GameCanvas2) Host.waitFor(GameCanvas2.class);
+			assertEquals(228, g.getHeight());
+			g.paint(Image.createImage(228, 228).getGraphics());
+		} finally {
+			Host.device = device;
+			Host.reboot();
+		}
 	}
 
 	@Test
