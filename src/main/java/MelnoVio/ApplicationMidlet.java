@@ -18,13 +18,13 @@ import unnamed.RateMePanel;
 
 /**
  * Owns every screen and the rate-me prompt. ScreenNo records the screen last shown (0 main menu, 1
- * helpScreen, 2 character, 3 level, 4 result, 5 game) so startApp and initRateMe can bring it
+ * menuScreen, 2 character, 3 level, 4 result, 5 game) so startApp and initRateMe can bring it
  * back.
  */
 public class ApplicationMidlet extends MIDlet implements CommandListener {
 	private MainMenuScreen mainMenu;
 	private ImageAssets splashScreen;
-	private Config helpScreen;
+	private Config menuScreen;
 	GameCanvas2 gameScreen;
 	CharacterScreen characterScreen;
 	LevelScreen levelScreen;
@@ -38,11 +38,11 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
 	public static int ScreenNo=0;
 	private GameOverPanel resultScreen;
 	StoreCanvas controller;
-	public static ApplicationMidlet Jigsaw;
+	public static ApplicationMidlet instance;
 	
 	public ApplicationMidlet() {
 		ScreenNo = 0;
-		Jigsaw = this;
+		instance = this;
 		// getAppProperty returns null for an attribute missing from the descriptor, so these
 		// fields can end up null rather than empty.
 		App_ID=getAppProperty("App-ID");
@@ -54,7 +54,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
 		Lifes=getAppProperty("Lifes");
 		mainMenu = new MainMenuScreen(this);
 		splashScreen = new ImageAssets(this);
-		helpScreen = new Config(this);
+		menuScreen = new Config(this);
 		gameScreen = new GameCanvas2(this);
 		resultScreen = new GameOverPanel(gameScreen);
 		levelScreen = new LevelScreen(this);
@@ -140,7 +140,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
 		levelScreen.reset();
 		Display.getDisplay(this).setCurrent(levelScreen);
 	}
-	public void StartCharacterkScreen()
+	public void StartCharacterScreen()
 	{
 		
 		ScreenNo = 2;
@@ -159,13 +159,13 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
 	/** Shows the menu screen */
 	final void showMenuScreen() {
 		ScreenNo = 1;
-		Display.getDisplay(this).setCurrent(helpScreen);
+		Display.getDisplay(this).setCurrent(menuScreen);
 	}
 
 	/**
 	 * Prepares the gameScreen and shows it to display
 	 */
-	final void showPauseScreen() {
+	final void showGameScreen() {
 		ScreenNo = 5;
 		// startGame runs only on this path; startApp resumes state 5 by showing gameScreen as it
 		// is, which keeps the game in progress.
@@ -214,7 +214,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
 		if(ScreenNo==1){
 			showMenuScreen();
 		}else if(ScreenNo==2){
-			StartCharacterkScreen();
+			StartCharacterScreen();
 		}else if(ScreenNo==3){
 			StartLevelScreen();
 		}else if(ScreenNo==4){
@@ -240,8 +240,8 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
 		else if(ScreenNo==2)
 		{
 			
-			StartCharacterkScreen();
-			StartCharacterkScreen();
+			StartCharacterScreen();
+			StartCharacterScreen();
 		}
 		else if(ScreenNo==3)
 		{

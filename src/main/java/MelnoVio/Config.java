@@ -109,7 +109,7 @@ public class Config extends Canvas {
 
 	private void choose() {
 		if (selected == 0) {
-			midlet.StartCharacterkScreen();
+			midlet.StartCharacterScreen();
 		} else if (selected == items.length - 1) {
 			midlet.quit();
 		} else {

@@ -191,8 +191,8 @@ public class GameOverPanel extends Canvas {
 		} else if (x > restartX && x < restartX + restartIcon.getWidth()
 				&& y > restartY && y < restartY + restartIcon.getHeight()) {
 			selectedItem = 1;
-			// showPauseScreen reinitialises the game through startGame.
-			gameScreen.midlet.showPauseScreen();
+			// showGameScreen reinitialises the game through startGame.
+			gameScreen.midlet.showGameScreen();
 					} else if (x > 0 && x < 0 + restartIcon.getWidth()
 				&& y > continueY && y < continueY + restartIcon.getHeight()) {
 			// The continue area shares the restart row at the left edge and acts only after game
@@ -203,12 +203,12 @@ public class GameOverPanel extends Canvas {
 				gameScreen.ballLayer.reset();
 				gameScreen.paddle.reset();
 				gameScreen.midlet
-						.showPauseScreen();
+						.showGameScreen();
 			}
 		} else if (x > menuX && x < menuX + menuIcon.getWidth() && y > menuY
 				&& y < menuY + menuIcon.getHeight()) {
 			
-			gameScreen.midlet.StartCharacterkScreen();
+			gameScreen.midlet.StartCharacterScreen();
 
 			// The timer is stopped and world and paddle are reset after the character screen is
 			// shown.
@@ -253,11 +253,11 @@ public class GameOverPanel extends Canvas {
 			}
 		}
 		else if (selectedItem == 1) {
-			gameScreen.midlet.showPauseScreen();
+			gameScreen.midlet.showGameScreen();
 			   selectedItem=1;
 	
 		} else if (selectedItem == 2) {
-			gameScreen.midlet.StartCharacterkScreen();
+			gameScreen.midlet.StartCharacterScreen();
 
 			gameScreen.stopTimer();
 			gameScreen.ballLayer.reset();

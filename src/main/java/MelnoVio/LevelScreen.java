@@ -67,14 +67,14 @@ public final class LevelScreen extends Canvas {
 		} else if (code == -5) {
 			choose();
 		} else if (code == -7) {
-			midlet.StartCharacterkScreen();
+			midlet.StartCharacterScreen();
 		}
 	}
 
 	protected void pointerPressed(int x, int y) {
 		int band = y * 5 / getHeight() - 1;
 		if (x > getWidth() - ImageAssets.backIcon.getWidth() && y > getHeight() - ImageAssets.backIcon.getHeight()) {
-			midlet.StartCharacterkScreen();
+			midlet.StartCharacterScreen();
 		} else if (band >= 0 && band < 3) {
 			selection = band;
 			choose();
@@ -88,7 +88,7 @@ public final class LevelScreen extends Canvas {
 			midlet.controller.buy(productIds[selection]);
 		} else {
 			chosen = selection;
-			midlet.showPauseScreen();
+			midlet.showGameScreen();
 		}
 	}
 }

@@ -229,11 +229,11 @@ public final class StoreCanvas extends Canvas
             
             case 1:
                 CharacterScreen.unlock(1);
-                midlet.StartCharacterkScreen();
+                midlet.StartCharacterScreen();
                 break;
             case 2:
                 CharacterScreen.unlock(2);
-                midlet.StartCharacterkScreen();
+                midlet.StartCharacterScreen();
                 break;
             case 3:
                 LevelScreen.unlock(1);

@@ -12,7 +12,7 @@ public class ChoiceTest {
 	private final ApplicationMidlet m = Host.boot();
 
 	private CharacterScreen cars() {
-		m.StartCharacterkScreen();
+		m.StartCharacterScreen();
 		return (CharacterScreen) Host.waitFor(CharacterScreen.class);
 	}
 

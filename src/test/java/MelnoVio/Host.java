@@ -31,7 +31,7 @@ final class Host {
 			Headless.main(all);
 			waitFor(ImageAssets.class);
 		}
-		return ApplicationMidlet.Jigsaw;
+		return ApplicationMidlet.instance;
 	}
 
 	static {
@@ -44,27 +44,27 @@ final class Host {
 
 	/** True once the host has destroyed the MIDlet (it then shows its own launcher); waits up to five seconds. */
 	static boolean exited() {
-		for (int i = 0; i < 100 && MIDletBridge.getCurrentMIDlet() == ApplicationMidlet.Jigsaw; i++) {
+		for (int i = 0; i < 100 && MIDletBridge.getCurrentMIDlet() == ApplicationMidlet.instance; i++) {
 			pause(50);
 		}
-		return MIDletBridge.getCurrentMIDlet() != ApplicationMidlet.Jigsaw;
+		return MIDletBridge.getCurrentMIDlet() != ApplicationMidlet.instance;
 	}
 
 	/** Boots a fresh MIDlet, as after an exit. */
 	static synchronized ApplicationMidlet reboot() {
 		booted = false;
-		ApplicationMidlet.Jigsaw = null;
+		ApplicationMidlet.instance = null;
 		return boot();
 	}
 
 	static Displayable current() {
-		return Display.getDisplay(ApplicationMidlet.Jigsaw).getCurrent();
+		return Display.getDisplay(ApplicationMidlet.instance).getCurrent();
 	}
 
 	/** Waits up to five seconds for a screen of the given class to be current. */
 	static Displayable waitFor(Class type) {
 		for (int i = 0; i < 100; i++) {
-			Displayable d = ApplicationMidlet.Jigsaw == null ? null : current();
+			Displayable d = ApplicationMidlet.instance == null ? null : current();
 			if (type.isInstance(d)) {
 				return d;
 			}

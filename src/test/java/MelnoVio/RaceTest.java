@@ -23,7 +23,7 @@ public class RaceTest {
 	private GameCanvas2 play() {
 		LevelScreen.chosen = 0;
 		CharacterScreen.chosen = 0;
-		m.showPauseScreen();
+		m.showGameScreen();
 		GameCanvas2 g = (GameCanvas2) Host.waitFor(GameCanvas2.class);
 		assertTrue(GameCanvas2.readyState);
 		for (int i = 0; i < 100 && GameCanvas2.readyState; i++) Host.pause(50);
@@ -186,7 +186,7 @@ public class RaceTest {
 		Host.device = new String[] { "--resizableDevice", "228", "228" }; // the Speed image's quarter side is odd
 		try {
 			ApplicationMidlet square = Host.reboot();
-			square.showPauseScreen();
+			square.showGameScreen();
 			GameCanvas2 g = (GameCanvas2) Host.waitFor(GameCanvas2.class);
 			assertEquals(228, g.getHeight());
 			g.paint(Image.createImage(228, 228).getGraphics());
@@ -198,7 +198,7 @@ public class RaceTest {
 
 	@Test
 	public void rotationShowsTheOrientationMessage() {
-		m.showPauseScreen();
+		m.showGameScreen();
 		GameCanvas2 g = (GameCanvas2) Host.waitFor(GameCanvas2.class);
 		g.sizeChanged(g.screenWidth + 10, g.screenHeight);
 		assertTrue(GameCanvas2.orientationOk);
