@@ -157,9 +157,9 @@ public final class AdOverlay implements AdListener {
 
 		if (adActive) {
 
-			// In the menu state up and down toggle closeState; Fire opens the link in state 1 and
+			// In the ad state up and down toggle closeState; Fire opens the link in state 1 and
 			// closes the ad in state 2. In any other state the key goes to the game as a release.
-			if (GameCanvas2.currentState == GameCanvas2.stateMenu) {
+			if (GameCanvas2.currentState == GameCanvas2.stateAd) {
 
 				switch (keyCode) {
 
@@ -216,11 +216,11 @@ public final class AdOverlay implements AdListener {
 	private void openAdLink() {
 
 		try {
-			// On success the ad is dropped and the state moves to help; when no handler exists,
-			// nothing changes.
+			// On success the ad is dropped and the state moves to the score panel; when no handler
+			// exists, nothing changes.
 			midlet.platformRequest(adLink);
 			GameCanvas2.pointerEnabled = false;
-			GameCanvas2.currentState = GameCanvas2.stateHelp;
+			GameCanvas2.currentState = GameCanvas2.stateScore;
 
 			
 			adImage = null;
@@ -240,7 +240,7 @@ public final class AdOverlay implements AdListener {
 		// The ad is dropped either way; the state changes only after game over.
 		if (midlet.gameScreen.gameOver == true) {
 
-			GameCanvas2.currentState = GameCanvas2.stateHelp;
+			GameCanvas2.currentState = GameCanvas2.stateScore;
 		}
 		adImage = null;
 

@@ -57,20 +57,20 @@ public final class GameCanvas2 extends Canvas {
 	// used by menu buttons (indicates the lowest slot selection)
 	private int minIndex;
 
-	// variable used to reference state of the game - game, menu, help
+	// variable used to reference state of the game - game, ad, score
 	public static int currentState = 1;
 
 	// stand for the "Game" state - used to draw appropriate screen
 	public static int stateGame = 1;
 
-	// stand for the "Menu" state - used to draw appropriate screen
-	public static int stateMenu = 2;
+	// stand for the full-screen "Ad" state - used to draw appropriate screen
+	public static int stateAd = 2;
 
-	// stand for the "Help" state - used to draw appropriate screen
-	public static int stateHelp = 3;
+	// stand for the "Score" state - used to draw appropriate screen
+	public static int stateScore = 3;
 
-	// Class instance used to reference Menu Screen Class
-	private AdOverlay menuScreen;
+	// Class instance used to reference the full-screen ad
+	private AdOverlay adOverlay;
 
 	// flags enabling the top and bottom menu slots
 	private boolean[] optionFlags = { true, true };
@@ -104,8 +104,8 @@ public final class GameCanvas2 extends Canvas {
 	// handles display and events of Paddle
 	public Paddle paddle;
 
-	// handles display and events of Info Screen
-	private GameOverPanel infoScreen;
+	// handles display and events of the score panel
+	private GameOverPanel scorePanel;
 
 	public static int counter;
 	public static int tickCount;
@@ -176,15 +176,15 @@ public final class GameCanvas2 extends Canvas {
 			minDimension = screenHeight;
 		}
 
-		// Used for storing menu screen instance
-		menuScreen = new AdOverlay(midlet);
+		// Used for storing the full-screen ad instance
+		adOverlay = new AdOverlay(midlet);
 
 		// Used for storing ball layer instance. Handles ball display and
 		// animation.
 		ballLayer = new BallLayer(this);
 
-		// Used for storing info screen instance.
-		infoScreen = new GameOverPanel(this);
+		// Used for storing the score panel instance.
+		scorePanel = new GameOverPanel(this);
 
 		// Instance of Paddle class, the main element of game
 		paddle = new Paddle(this);
@@ -211,7 +211,7 @@ public final class GameCanvas2 extends Canvas {
 			System.out.println("Exception= " + e);
 		}
 
-		menuScreen.setSize(screenWidth, screenHeight);
+		adOverlay.setSize(screenWidth, screenHeight);
 	}
 
 
@@ -223,7 +223,7 @@ public final class GameCanvas2 extends Canvas {
 		// set up the default components on start
 		paddle.reset();
 		ballLayer.reset();
-		infoScreen.reset();
+		scorePanel.reset();
 
 		// cancels any earlier timer, so one task runs per game
 		stopTimer();
@@ -231,7 +231,7 @@ public final class GameCanvas2 extends Canvas {
 		//setting default menu selection variables
 		this.selection = 1;
 		this.defaultSelection = 1;
-		currentState = 1;
+		currentState = stateGame;
 
 		onDefault = false;
 		pointerEnabled = false;
@@ -334,21 +334,20 @@ public final class GameCanvas2 extends Canvas {
 				// draws back button in the bottom right corner
 				g.drawImage(backImage, screenWidth - backImage.getWidth(), screenHeight - backImage.getHeight(), Graphics.TOP | Graphics.LEFT);
 
-			} else if(currentState == stateHelp) {
+			} else if(currentState == stateScore) {
 
 				ballLayer.paint(g);
-				this.infoScreen.paint(g);
+				this.scorePanel.paint(g);
 
-			}else if(currentState == stateMenu) {
+			}else if(currentState == stateAd) {
 				
 				drawMenu(g);
-				menuScreen.paint(g);
+				adOverlay.paint(g);
 			}
 
 		} else { // wrong orientation
 
 			int w = getWidth();
-			getHeight();
 
 			// activate screen for change orientation message 
 			g.setColor(255, 255, 255);
@@ -442,14 +441,14 @@ public final class GameCanvas2 extends Canvas {
 
 				}
 
-			} else if(currentState == stateHelp) {
+			} else if(currentState == stateScore) {
 
-				infoScreen.keyPressed(code);
+				scorePanel.keyPressed(code);
 
-			}else if(currentState == stateMenu) {
+			}else if(currentState == stateAd) {
 
 				//calls the AdOverlay class key handler
-				menuScreen.keyPressed(code);
+				adOverlay.keyPressed(code);
 			}
 
 		}
@@ -688,14 +687,14 @@ public final class GameCanvas2 extends Canvas {
 
 				}
 
-			} else if(currentState == stateHelp) {
+			} else if(currentState == stateScore) {
 
-				infoScreen.pointerPressed(x, y);
+				scorePanel.pointerPressed(x, y);
 
-			}else if(currentState == stateMenu) {
+			}else if(currentState == stateAd) {
 
 				//calls the AdOverlay class pointer handler
-				menuScreen.pointerPressed(x, y);
+				adOverlay.pointerPressed(x, y);
 			}
 
 		}

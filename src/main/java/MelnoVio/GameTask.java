@@ -26,7 +26,7 @@ final class GameTask extends TimerTask {
 		if (game.gameOver && GameCanvas2.currentState == GameCanvas2.stateGame && ++GameCanvas2.counter > 50) {
 			GameCanvas2.counter = 0;
 			GameCanvas2.pointerEnabled = false;
-			GameCanvas2.currentState = AdOverlay.adImage != null ? GameCanvas2.stateMenu : GameCanvas2.stateHelp;
+			GameCanvas2.currentState = AdOverlay.adImage != null ? GameCanvas2.stateAd : GameCanvas2.stateScore;
 		}
 		// the pointer comes back about 300 ms after it was turned off
 		if (!GameCanvas2.pointerEnabled && ++GameCanvas2.tickCount > 10) {

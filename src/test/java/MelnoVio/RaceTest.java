@@ -126,7 +126,7 @@ public class RaceTest {
 	private static void gameOver(GameCanvas2 g) {
 		for (int i = 0; i < 100 && (AdOverlay.adImage == null || GameCanvas2.readyState); i++) Host.pause(50);
 		g.gameOver = true;
-		for (int i = 0; i < 100 && GameCanvas2.currentState != GameCanvas2.stateMenu; i++) Host.pause(50);
+		for (int i = 0; i < 100 && GameCanvas2.currentState != GameCanvas2.stateAd; i++) Host.pause(50);
 		for (int i = 0; i < 100 && !GameCanvas2.pointerEnabled; i++) Host.pause(50);
 	}
 
@@ -139,9 +139,9 @@ public class RaceTest {
 		g.paddle.bonusCount = 3;
 		g.pointerPressed(g.getWidth() / 2, h / 2); // the ad itself opens its link
 		Host.waitForUrl("http://localhost/melnovio/ad");
-		assertEquals(GameCanvas2.stateHelp, GameCanvas2.currentState);
+		assertEquals(GameCanvas2.stateScore, GameCanvas2.currentState);
 		g.paint(Image.createImage(g.getWidth(), h).getGraphics());
-		Object panel = get(g, "infoScreen");
+		Object panel = get(g, "scorePanel");
 		assertEquals(Integer.valueOf(55), get(panel, "score"));
 		int[] keys = { -1, -1, -2, -2, -2, -2, -2, -2 };
 		int[] expected = { 0, 3, 0, 1, 2, 3, 0, 1 };
@@ -167,7 +167,7 @@ public class RaceTest {
 		g.ballLayer.action = 7;
 		gameOver(g);
 		g.pointerPressed(5, (h - AdOverlay.adImage.getHeight()) / 2 + 5); // close icon
-		assertEquals(GameCanvas2.stateHelp, GameCanvas2.currentState);
+		assertEquals(GameCanvas2.stateScore, GameCanvas2.currentState);
 		for (int i = 0; i < 100 && !GameCanvas2.pointerEnabled; i++) Host.pause(50);
 		g.pointerPressed(1, ((Integer) get(panel, "continueY")).intValue() + 1); // continue
 		assertNotNull(get(g, "timer"));
