@@ -28,7 +28,7 @@ public final class AdOverlay implements AdListener {
 	 * The link associated with the pending ad. On ad received, the link will be
 	 * stored in this variable
 	 */
-	private String pendingAdText = "";
+	private String pendingAdLink = "";
 
 	/**
 	 * The link associated with the displayed ad
@@ -38,7 +38,7 @@ public final class AdOverlay implements AdListener {
 	/** Flag to determine whether ad is active on ad screen */
 	private boolean adActive = true;
 
-	private int adX;
+	private int adWidth;
 
 	/** The height of the canvas */
 	private int adHeight;
@@ -82,8 +82,8 @@ public final class AdOverlay implements AdListener {
 	public final void loadAd() {
 			// Requests only while a slot is free; with both slots filled no request is made.
 			if ((adImage == null) || (nextAdImage == null)) {
-				// adX and adHeight are 0 until setSize runs.
-				adLoader = new AdRequest(midlet, Constants.AD_PUBLISHER_ID ,adX ,adHeight,this ,Constants.AD_SPACE_ID , "false");
+				// adWidth and adHeight are 0 until setSize runs.
+				adLoader = new AdRequest(midlet, Constants.AD_PUBLISHER_ID ,adWidth ,adHeight,this ,Constants.AD_SPACE_ID , "false");
 		adLoader.requestAd();
 			}
 	}
@@ -91,14 +91,14 @@ public final class AdOverlay implements AdListener {
 	/**
 	 * Stores the ad area values and loads the close icons
 	 * 
-	 * @param _adX
-	 *            the x position of the ad
+	 * @param _adWidth
+	 *            the width of the ad
 	 * @param _adHeight
 	 *            the height of the ad
 	 */
-	public final void setSize(int _adX, int _adHeight) {
+	public final void setSize(int _adWidth, int _adHeight) {
 		adHeight = _adHeight;
-		adX = _adX;
+		adWidth = _adWidth;
 
 		try {
 
@@ -252,22 +252,22 @@ public final class AdOverlay implements AdListener {
 	 * @param ads
 	 *            The ads/adlinks received from server
 	 */
-	public final void adsReceived(java.util.Vector ads) {
+	public final void adsReceived(Vector ads) {
 
 		if (nextAdImage == null) {
 			// Element 0 is the image and element 1 the link. An ad arriving while the buffer is
 			// full is discarded.
 			nextAdImage = (Image) ads.elementAt(0); // Ad Image loading
-			pendingAdText = (String) ads.elementAt(1); // Ad Link Loading
+			pendingAdLink = (String) ads.elementAt(1); // Ad Link Loading
 		}
 
 		// Promotes the buffered ad at once when nothing is shown.
 		if (nextAdImage != null && adImage == null) {
 
 			adImage = nextAdImage;
-			adLink = pendingAdText;
+			adLink = pendingAdLink;
 			nextAdImage = null;
-			pendingAdText = "";
+			pendingAdLink = "";
 		}
 
 	}
