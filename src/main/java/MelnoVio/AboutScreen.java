@@ -22,8 +22,8 @@ public final class AboutScreen {
 private int lastIndex;
 private boolean [] enabled = {true, true };
 /** Creates a new instance of AboutScreen */
-public AboutScreen(Config midlet) {
-host = midlet;
+public AboutScreen(Config menu) {
+host = menu;
 
 // Both entries are true, so firstIndex is 0 and lastIndex is menuSize + 1, which is 2.
 if( enabled[0]){
@@ -59,7 +59,7 @@ g.drawString("Read Privacy policy", screenWidth/2, screenHeight - 50 - (font.get
 
 
 
-g.drawImage(ImageAssets.backIcon, screenWidth - ImageAssets.backIcon.getWidth(), screenHeight - ImageAssets.backIcon.getHeight(), 20);
+g.drawImage(ImageAssets.backIcon, screenWidth - ImageAssets.backIcon.getWidth(), screenHeight - ImageAssets.backIcon.getHeight(), Graphics.TOP | Graphics.LEFT);
 
 try{
 // Only one highlight is drawn: the selected banner line, otherwise an underline of the privacy

@@ -4,12 +4,12 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Disclaimer page drawn inside the Config screen; leaving it sets game.currentScreen back to
- * game.menuScreen.
+ * Disclaimer page drawn inside the Config screen; leaving it sets host.currentScreen back to
+ * host.menuScreen.
  */
 public final class DisclaimerPanel {
 	
-	private Config game;
+	private Config host;
 		int screenHeight=Constants.SCREEN_HEIGHT;
 		private int screenWidth = Constants.SCREEN_WIDTH;
 		
@@ -20,7 +20,7 @@ public final class DisclaimerPanel {
 
 		private int lineIndex, textY;
 
-		public DisclaimerPanel(Config _game) {
+		public DisclaimerPanel(Config _host) {
 				
 				textFont = Font.getFont(Font.FACE_MONOSPACE,
 						Font.STYLE_PLAIN , Font.SIZE_SMALL);
@@ -31,7 +31,7 @@ public final class DisclaimerPanel {
 
 				lineIndex = 0;
 
-			game=_game;
+			host=_host;
 		}
 
 		final void paint(Graphics g) {
@@ -81,7 +81,7 @@ public final class DisclaimerPanel {
 
 			case -7:
 
-				game.currentScreen = game.menuScreen;
+				host.currentScreen = host.menuScreen;
 
 				break;
 			case -6: // Right Soft Key
@@ -92,7 +92,7 @@ public final class DisclaimerPanel {
 
 				try {
 					// Opens the banner link; any failure is swallowed and the page stays.
-					game.midlet
+					host.midlet
 							.platformRequest(Config.bottomBannerUrl);
 
 				} catch (Exception e) {
@@ -127,7 +127,7 @@ public final class DisclaimerPanel {
 
 			else if (x > screenWidth - ImageAssets.backIcon.getWidth()
 					&& y > screenHeight - ImageAssets.backIcon.getHeight()) {
-				game.currentScreen = game.menuScreen;
+				host.currentScreen = host.menuScreen;
 			}
 		}
 }

@@ -29,8 +29,8 @@ public final class HelpScreen {
     private int lineIndex,  y;
 
     /** Creates a new instance of HelpScreen */
-    public HelpScreen(Config midlet) {
-        host = midlet;
+    public HelpScreen(Config menu) {
+        host = menu;
         font = Font.getFont(
                 Font.FACE_MONOSPACE,
                 Font.STYLE_PLAIN,
@@ -56,9 +56,8 @@ public final class HelpScreen {
             lineIndex++;
         }
 
-        // Anchor 20 is TOP|LEFT, so the image's top-left corner sits at its width and height from
-        // the bottom-right corner.
-        g.drawImage(ImageAssets.backIcon, screenWidth - ImageAssets.backIcon.getWidth(), screenHeight - ImageAssets.backIcon.getHeight(), 20);
+        // The image's top-left corner sits at its width and height from the bottom-right corner.
+        g.drawImage(ImageAssets.backIcon, screenWidth - ImageAssets.backIcon.getWidth(), screenHeight - ImageAssets.backIcon.getHeight(), Graphics.TOP | Graphics.LEFT);
 
         /* Fill in system soft key area */
         try {

@@ -300,9 +300,9 @@ public final class StoreCanvas extends Canvas
     /**
      * Sets ready to true whatever the second argument is, and always returns true.
      */
-    static boolean markReady(StoreCanvas aThis, boolean vtrue)
+    static boolean markReady(StoreCanvas canvas, boolean value)
     {
-        aThis.ready = true;
+        canvas.ready = true;
         return true;
     }
 
@@ -310,25 +310,25 @@ public final class StoreCanvas extends Canvas
      * These static accessors let helper classes in the package reach private state; the pending
      * result may be null if none arrived before ready.
      */
-    static PurchaseResult getPendingResult(StoreCanvas aThis)
+    static PurchaseResult getPendingResult(StoreCanvas canvas)
     {
-        return aThis.pendingResult;
+        return canvas.pendingResult;
     }
 
-    static void deliverResult(StoreCanvas aThis, PurchaseResult pendingResult)
+    static void deliverResult(StoreCanvas canvas, PurchaseResult pendingResult)
     {
         // Runs processPurchase on the calling thread, with the same effects as a live result.
-        aThis.processPurchase(pendingResult);
+        canvas.processPurchase(pendingResult);
     }
 
-    static BillingService getBilling(StoreCanvas aThis)
+    static BillingService getBilling(StoreCanvas canvas)
     {
-        return aThis.billing;
+        return canvas.billing;
     }
 
-    static ApplicationMidlet getMidlet(StoreCanvas aThis)
+    static ApplicationMidlet getMidlet(StoreCanvas canvas)
     {
-        return aThis.midlet;
+        return canvas.midlet;
     }
 
     
